@@ -1,0 +1,4 @@
+package vtt.vp.service;
+
+public class ServiceRepository {
+}

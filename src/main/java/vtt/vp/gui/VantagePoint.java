@@ -2,6 +2,7 @@ package vtt.vp.gui;
 
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.io.File;
 
 import vtt.vp.bundle.VantagePointActivator;
 import vtt.vp.gui.service.ServiceRepositoryTableModel;
@@ -10,7 +11,7 @@ public class VantagePoint
 {
 	
 	public static VantagePointActivator vpActivator;
-	public static final String vpPath = "c:\\workspace\\VP_1.0_Amigo\\";
+	public static final String vpPath = new File(System.getProperty("vp.path", "")).getAbsolutePath() + File.separator;
 	private static VantagePointGUI vpGui;
 	
 	public static void main (String[] args)

@@ -259,8 +259,7 @@ public class VPOperations {
 				itemWidth = itemHeight;
 				itemHeight = temp;
 			}
-			statement = ind.getProperty(VPUtils.ISLOCATEDIN_PROP);
-			Individual parentArea = model.getIndividual(statement.getObject().toString());
+			Individual parentArea = model.getIndividual(VPUtils.getImmediateParentURI(ind));
 			//Determine whether the location is free
 			if (!testItemPlacement(parentArea, itemWidth, itemHeight, gridX, gridY, model))
 			{

@@ -148,17 +148,17 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 	{
 		contextSource = vpcs;
 		
-		OntDocumentManager mgr = new OntDocumentManager("file:c:\\workspace\\VP_1.0_Amigo\\config" + File.separator + "ont-policy.rdf");
+		OntDocumentManager mgr = new OntDocumentManager("file:" + VantagePoint.vpPath + "config" + File.separator + "ont-policy.rdf");
 		OntModelSpec s = new OntModelSpec(OntModelSpec.OWL_MEM_MICRO_RULE_INF);
 		s.setDocumentManager(mgr);		
 		
 		model = ModelFactory.createOntologyModel(s);		
 		
 		iconLibModel = ModelFactory.createDefaultModel();
-		iconLibModel.read("file:c:\\workspace\\VP_1.0_Amigo\\ontologies" + File.separator + "IconLibrary.owl");
+		iconLibModel.read("file:" + VantagePoint.vpPath + "ontologies" + File.separator + "IconLibrary.owl");
 		
 		vantagePointModel = ModelFactory.createDefaultModel();
-		vantagePointModel.read("file:c:\\workspace\\VP_1.0_Amigo\\ontologies" + File.separator + "VantagePoint.owl");
+		vantagePointModel.read("file:" + VantagePoint.vpPath + "ontologies" + File.separator + "VantagePoint.owl");
 				
 		defectiveInstances = new Vector<String[]>();	
 		layeredPane.addMouseListener(this);
@@ -552,7 +552,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 					
 		try
 		{
-			areaCursorImage = ImageIO.read(new File("c:\\workspace\\VP_1.0_Amigo\\graphic\\images\\rectangularAreaCursor.png"));
+			areaCursorImage = ImageIO.read(new File(VantagePoint.vpPath + "graphic" + File.separator + "images" + File.separator + "rectangularAreaCursor.png"));
 			Cursor areaCursor = Toolkit.getDefaultToolkit().createCustomCursor(areaCursorImage, new Point(8, 8), "rectangulerAreaCursor");
 			layeredPane.setCursor(areaCursor);
 		}

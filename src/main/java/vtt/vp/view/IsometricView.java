@@ -38,6 +38,7 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 import vtt.vp.context.source.VPContextSource;
+import vtt.vp.gui.VantagePoint;
 import vtt.vp.library.IconLibrary;
 import vtt.vp.library.IconSet;
 import vtt.vp.utils.IsometricGrid;
@@ -87,17 +88,17 @@ public class IsometricView
     	
     	
     	
-        OntDocumentManager mgr = new OntDocumentManager("file:c:\\workspace\\VP_1.0_Amigo\\config" + File.separator + "ont-policy.rdf");   
+        OntDocumentManager mgr = new OntDocumentManager("file:" + VantagePoint.vpPath + "config" + File.separator + "ont-policy.rdf");   
         OntModelSpec s = new OntModelSpec(OntModelSpec.OWL_MEM_MICRO_RULE_INF); 
         s.setDocumentManager(mgr);
         
         model = ModelFactory.createOntologyModel(s);
         
         iconLibModel = ModelFactory.createDefaultModel();         
-        iconLibModel.read( "file:c:\\workspace\\VP_1.0_Amigo\\ontologies" + File.separator + "IconLibrary.owl" );
+        iconLibModel.read( "file:" + VantagePoint.vpPath + "ontologies" + File.separator + "IconLibrary.owl" );
         
         vantagePointModel = ModelFactory.createDefaultModel();         
-        vantagePointModel.read( "file:c:\\workspace\\VP_1.0_Amigo\\ontologies" + File.separator + "VantagePoint.owl" );
+        vantagePointModel.read( "file:" + VantagePoint.vpPath + "ontologies" + File.separator + "VantagePoint.owl" );
         defectiveInstances = new Vector<String[]>();           
                 
         layeredPane.addMouseListener(this);

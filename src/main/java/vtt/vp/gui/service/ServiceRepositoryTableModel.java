@@ -139,12 +139,12 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 		// write the properties to a easy XML file
 		try {
 			FileOutputStream fos = new FileOutputStream(
-					"c:\\workspace\\VP_1.0_Amigo\\config"+File.separator+"services.xml");
+					VantagePoint.vpPath+"config"+File.separator+"services.xml");
 			prop.storeToXML(fos,"Service URI mappings to the services that VantagePoint has ownership");
 			fos.close();
 		} catch(Exception e) {
 			System.err.println("Could not save service URI mapping to: "+
-				"c:\\workspace\\VP_1.0_Amigo\\config"+File.separator+"services.xml");
+				VantagePoint.vpPath+"config"+File.separator+"services.xml");
 			e.printStackTrace();
 		}		
 		printMapping();
@@ -160,12 +160,12 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 		// load the properties from file
 		try {
 			FileInputStream fis = new FileInputStream(
-					"c:\\workspace\\VP_1.0_Amigo\\config"+File.separator+"services.xml");
+					VantagePoint.vpPath+"config"+File.separator+"services.xml");
 			prop.loadFromXML(fis);
 			fis.close();
 		} catch(Exception e) {
 			System.err.println("Could not load service URI mapping from: "+
-					"c:\\workspace\\VP_1.0_Amigo\\config"+File.separator+"services.xml");
+					VantagePoint.vpPath+"config"+File.separator+"services.xml");
 			e.printStackTrace();
 		}
 		

@@ -22,6 +22,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.filechooser.FileFilter;
 
+import vtt.vp.context.ContextSourceRepository;
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.context.source.VPContextSource;
 import vtt.vp.gui.VantagePointGUI;
@@ -77,7 +78,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
             return;
         }
 
-        csTableModel.removeContextSource(selectedRowIndex);
+        contextSourceRepository.registerContextSource(csTableModel.removeContextSource(selectedRowIndex));
     }
 
     private void unpublishButtonActionPerformed(ActionEvent evt) {
@@ -87,6 +88,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
             return;
         }
         VPContextSource vpcs = csrTableModel.getContextSourceInRow(selectedRowIndex);
+        contextSourceRepository.unregisterContextSource(vpcs.getName());
         csTableModel.addContextSource(vpcs);
     }
 
@@ -140,6 +142,9 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
 
         csrPanel.setBorder(BorderFactory.createTitledBorder("Context Source Repository"));
         csrPanel.setAlignmentY(0.0F);
+        contextSourceRepository = new ContextSourceRepository();
+        csrTableModel = new ContextSourceRepositoryTableModel(contextSourceRepository);
+        csrTable.setModel(csrTableModel);
         csrTable.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         csrScrollPane.setPreferredSize(new Dimension(0, 0));
         csrScrollPane.setViewportView(csrTable);
@@ -275,6 +280,8 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
             }
         });
     }
+
+    private ContextSourceRepository contextSourceRepository;
 
     /* introduces context source repository table */
     private ContextSourceRepositoryTableModel csrTableModel;

@@ -140,7 +140,12 @@ public class Gui
 	/** Sends a mouse event of the given id to the view, as its layered pane passes it on. */
 	public static void mouse(final VPView view, final int id, final Point p, final int button) throws Exception
 	{
-		run(() -> {
+		run(mouseAction(view, id, p, button));
+	}
+
+	public static Runnable mouseAction(final VPView view, final int id, final Point p, final int button)
+	{
+		return () -> {
 			JLayeredPane pane = find(view, JLayeredPane.class, null);
 			MouseEvent me = new MouseEvent(pane, id, 0, 0, p.x, p.y, 1, false, button);
 			for(java.awt.event.MouseListener l : pane.getMouseListeners())
@@ -151,7 +156,20 @@ public class Gui
 			}
 			for(java.awt.event.MouseMotionListener l : pane.getMouseMotionListeners())
 				if(id == MouseEvent.MOUSE_DRAGGED) l.mouseDragged(me);
-		});
+		};
+	}
+
+	/** The showing dialog with the title, waited for. */
+	public static javax.swing.JDialog dialog(String title) throws Exception
+	{
+		for(int i = 0; i < 200; i++)
+		{
+			for(Window w : Window.getWindows())
+				if(w.isShowing() && w instanceof javax.swing.JDialog && title.equals(((javax.swing.JDialog) w).getTitle()))
+					return (javax.swing.JDialog) w;
+			Thread.sleep(50);
+		}
+		return null;
 	}
 
 	/** Right-clicks the visual component, and picks the command from the popup menu it shows. */

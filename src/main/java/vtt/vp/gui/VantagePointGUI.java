@@ -25,6 +25,7 @@ import vtt.vp.gui.context.ContextSourceRepositoryPanel;
 import vtt.vp.gui.item.ItemPanel;
 import vtt.vp.gui.service.ServiceRepositoryPanel;
 import vtt.vp.library.IconLibrary;
+import vtt.vp.view.EditView;
 import vtt.vp.view.VPView;
 import vtt.vp.view.VPViewManager;
 
@@ -165,7 +166,13 @@ public class VantagePointGUI extends javax.swing.JFrame implements ChangeListene
 		{
 			executeQuery();
 		}
-		
+		else if(ae.getActionCommand().equals("ADD_AREA"))
+		{
+			if(viewManager.getCurrentViewType() == VPViewManager.EDITVIEW_TYPE)
+				((EditView) viewManager.getCurrentView()).addRectangleArea();
+			else
+				printMessage("Cannot add area. No edit view open.", Color.red);
+		}
 	}
 	
 	public void refreshServiceList()
@@ -210,7 +217,9 @@ public class VantagePointGUI extends javax.swing.JFrame implements ChangeListene
         mainToolBar.setBorder(null);
         mainToolBar.setFloatable(false);
 
-        jButton1.setText("jButton1");
+        jButton1.setText("Add Area");
+        jButton1.setActionCommand("ADD_AREA");
+        jButton1.addActionListener(this);
         mainToolBar.add(jButton1);
 
         jButton2.setText("jButton2");

@@ -11,6 +11,7 @@ import com.hp.hpl.jena.rdf.model.ResourceFactory;
 import com.hp.hpl.jena.rdf.model.SimpleSelector;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.rdf.model.StmtIterator;
+import com.hp.hpl.jena.vocabulary.RDF;
 
 import java.util.Vector;
 
@@ -372,6 +373,90 @@ public class VPOperations {
 		Statement[] addStmts = new Statement[addStatements.size()];
 		
 		//Send the data
+		vpcs.modify(null, addStatements.toArray(addStmts));
+	}
+	
+	/**
+	 * Add an area to the model
+	 * @param uri The URI of the new Area
+	 * @param parentURI The URI of the parent area, null for a top level area
+	 * @param classURI The class of the new Area, null for VantagePoint:Area
+	 * @param areaString The area matrix string of the new Area
+	 * @param gridX The x location
+	 * @param gridY The y location
+	 * @param model The OntModel of the ideal
+	 * @param vpcs The VantagePointContextSource of the ideal
+	 * @throws Exception
+	 */
+	public static void addArea(String uri, String parentURI, String classURI, String areaString,
+			int gridX, int gridY, OntModel model, VPContextSource vpcs) throws Exception
+	{
+		//Check if URI is valid
+		IRIFactory fact = IRIFactory.iriImplementation();
+		IRI iri = fact.create(uri);
+		if (iri.hasViolation(false))
+		{
+			throw new Exception("Area URI illegal");
+		}
+		
+		//Validity must also be checked against existing URIs in the model
+		if (model.getIndividual(uri) != null)
+		{
+			throw new Exception("Area already in the model");
+		}
+		
+		//Area is allowed to be without parent, but a given parent must be an existing area
+		Individual parentInd = null;
+		if (parentURI != null)
+		{
+			parentInd = model.getIndividual(parentURI);
+			if (parentInd == null)
+			{
+				throw new Exception("Parent does not exist");
+			}
+			if (!parentInd.hasRDFType("http://vantagepoint.fi/owl/VantagePoint.owl#Area"))
+			{
+				throw new Exception("Parent is not of type VantagePoint:Area");
+			}
+		}
+		
+		if (!testAreaPlacement(parentInd, uri, areaString, gridX, gridY, model))
+		{
+			throw new Exception("Illegal area placement");
+		}
+		
+		//If there were no exceptions, all should be well, and the area is sent to the context source
+		Resource areaRes = ResourceFactory.createResource(uri);
+		Vector<Statement> addStatements = new Vector<Statement>();
+		
+		addStatements.add(ResourceFactory.createStatement(areaRes, 
+				RDF.type, 
+				ResourceFactory.createResource(classURI != null ? classURI : "http://vantagepoint.fi/owl/VantagePoint.owl#Area")) );
+		
+		addStatements.add(ResourceFactory.createStatement(areaRes, 
+				VPUtils.AREAMATRIX_PROP, 
+				model.createTypedLiteral(areaString)) );
+		
+		addStatements.add(ResourceFactory.createStatement(areaRes, 
+				VPUtils.GRIDX_PROP, 
+				model.createTypedLiteral(gridX)) );
+		
+		addStatements.add(ResourceFactory.createStatement(areaRes, 
+				VPUtils.GRIDY_PROP, 
+				model.createTypedLiteral(gridY)) );
+		
+		if (parentInd != null)
+		{
+			addStatements.add(ResourceFactory.createStatement(areaRes, 
+					VPUtils.ISLOCATEDIN_PROP, 
+					parentInd) );
+			addStatements.add(ResourceFactory.createStatement(parentInd, 
+					VPUtils.CONTAINS_PROP, 
+					areaRes) );
+		}
+		
+		Statement[] addStmts = new Statement[addStatements.size()];
+		
 		vpcs.modify(null, addStatements.toArray(addStmts));
 	}
 	

@@ -833,7 +833,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			}
 		}
 		
-		SwingUtilities.convertPoint(layeredPane, rectangle.getX(), rectangle.getY(), topmost);
+		Point location = SwingUtilities.convertPoint(layeredPane, rectangle.getX(), rectangle.getY(), topmost);
 				
 		String classURI = (String) classComboBox.getSelectedItem();
 				
@@ -842,7 +842,16 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			classURI = null;
 		}					
 	
-		
+		try
+		{
+			VPOperations.addArea(newURI, parentURI, classURI, matrix, location.x / 20, location.y / 20, model, contextSource);
+			refresh();
+		}
+		catch (Exception e)
+		{
+			VantagePoint.printMessage("Could not add area: " + newURI);
+			VantagePoint.printMessage(e.getMessage(), Color.red);
+		}
 		
 		nameAreaDialog.setVisible(false);
 		nameAreaDialog = null;		

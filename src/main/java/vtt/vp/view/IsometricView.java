@@ -12,6 +12,7 @@ import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
@@ -32,8 +33,10 @@ import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
@@ -42,6 +45,7 @@ import vtt.vp.gui.VantagePoint;
 import vtt.vp.library.IconLibrary;
 import vtt.vp.library.IconSet;
 import vtt.vp.utils.IsometricGrid;
+import vtt.vp.utils.VPOperations;
 import vtt.vp.utils.VPUtils;
 
 public class IsometricView
@@ -584,12 +588,49 @@ public class IsometricView
             data[i][0] = ((String[]) propValuePairs.elementAt(i))[0];
             data[i][1] = ((String[]) propValuePairs.elementAt(i))[1];
         }
+        
+        // Show the property value pairs in a table dialog
+        JTable table = new JTable(data, new String[] {"Property", "Value"});
+        JOptionPane.showMessageDialog(this, new JScrollPane(table), "Instance Information", JOptionPane.PLAIN_MESSAGE);
     }
     
     
     public void actionPerformed(ActionEvent ae)
     {
-    	
+        String command = ae.getActionCommand();
+        String uri = ((VisualComponent) selected).getURI();
+        
+        if (command.equals("INSTANCE_INFORMATION")) {
+            displayInstanceProperties((VisualComponent) selected);
+        }
+        else if (command.equals("MOVE")) {
+            // The item follows the mouse until it is dropped
+            moveEnabled = true;
+            layeredPane.setCursor(new Cursor(Cursor.MOVE_CURSOR));
+        }
+        else if (command.equals("SEND_TO_BACK")) {
+            layeredPane.moveToBack(selected);
+            layeredPane.repaint();
+        }
+        else {
+            try {
+                if (command.equals("DELETE"))
+                    VPOperations.deleteVisualComponent(uri, model, contextSource);
+                else if (command.equals("ROTATE_SOUTH"))
+                    VPOperations.rotateItem(uri, 0, model, contextSource);
+                else if (command.equals("ROTATE_WEST"))
+                    VPOperations.rotateItem(uri, 1, model, contextSource);
+                else if (command.equals("ROTATE_NORTH"))
+                    VPOperations.rotateItem(uri, 2, model, contextSource);
+                else if (command.equals("ROTATE_EAST"))
+                    VPOperations.rotateItem(uri, 3, model, contextSource);
+                refresh();
+            }
+            catch (Exception e) {
+                VantagePoint.printMessage("Could not modify individual: " + uri);
+                VantagePoint.printMessage(e.getMessage(), Color.red);
+            }
+        }
     }
 
     
@@ -688,15 +729,23 @@ public class IsometricView
                 }
             }
             
-            // Get the parent location and it's absolute location
-            Individual ind = model.getIndividual(parentURI);
-            Point parentAbsoluteGridLocation = VPUtils.getAbsoluteGridLocation(ind);
-            
-            // Get drop point's and release point difference in isometric grid
-            Point dropLocation = VPUtils.isometricPointToGridPoint(me.getX(), me.getY(), origo);
-            Point gridPointDifference = new Point(dropLocation.x - parentAbsoluteGridLocation.x, 
-                                                  dropLocation.y - parentAbsoluteGridLocation.y);
-            
+            try {
+                // Get the parent location and it's absolute location
+                Individual ind = model.getIndividual(parentURI);
+                Point parentAbsoluteGridLocation = VPUtils.getAbsoluteGridLocation(ind);
+                
+                // Get drop point's and release point difference in isometric grid
+                Point dropLocation = VPUtils.isometricPointToGridPoint(me.getX(), me.getY(), origo);
+                Point gridPointDifference = new Point(dropLocation.x - parentAbsoluteGridLocation.x, 
+                                                      dropLocation.y - parentAbsoluteGridLocation.y);
+                
+                VPOperations.moveVisualComponent(uri, parentURI, gridPointDifference.x, gridPointDifference.y, model, contextSource);
+            }
+            catch (Exception e) {
+                VantagePoint.printMessage("Illegal move operation:", Color.red);
+                VantagePoint.printMessage(e.getMessage(), Color.red);
+            }
+            refresh();
         }
     }
 

@@ -1,5 +1,6 @@
 package vtt.vp;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -21,6 +22,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JTextPane;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.gui.VantagePoint;
@@ -98,7 +100,12 @@ public class Gui
 	/** Presses a button that opens a file chooser, and picks the file in it. */
 	public static void choose(final Container root, String button, final File f) throws Exception
 	{
-		EventQueue.invokeLater(() -> find(root, AbstractButton.class, button).doClick());
+		choose(find(root, AbstractButton.class, button), f);
+	}
+
+	public static void choose(final AbstractButton button, final File f) throws Exception
+	{
+		EventQueue.invokeLater(() -> button.doClick());
 		JFileChooser fc = null;
 		for(int i = 0; i < 200 && fc == null; i++)
 		{
@@ -109,6 +116,14 @@ public class Gui
 		}
 		final JFileChooser chooser = fc;
 		run(() -> { chooser.setSelectedFile(f); chooser.approveSelection(); });
+	}
+
+	/** The colour the console printed the last occurrence of the text in. */
+	public static Color color(String text) throws Exception
+	{
+		JTextPane console = find(VantagePoint.getGUI(), JTextPane.class, null);
+		int at = console().lastIndexOf(text);
+		return StyleConstants.getForeground(console.getStyledDocument().getCharacterElement(at).getAttributes());
 	}
 
 	/** Opens the context source in the view manager with the named view. */

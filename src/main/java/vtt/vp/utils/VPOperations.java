@@ -358,6 +358,10 @@ public class VPOperations {
 				VPUtils.ISLOCATEDIN_PROP, 
 				parentInd) );
 		
+		addStatements.add(ResourceFactory.createStatement(parentInd, 
+				VPUtils.CONTAINS_PROP, 
+				itemRes) );
+		
 		addStatements.add(ResourceFactory.createStatement(itemRes, 
 				VPUtils.GRIDX_PROP, 
 				model.createTypedLiteral(gridX)) );

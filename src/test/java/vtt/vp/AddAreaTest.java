@@ -11,35 +11,16 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.gui.VantagePoint;
-import vtt.vp.gui.VantagePointGUI;
 import vtt.vp.view.EditViewArea;
 import vtt.vp.view.VPView;
 import vtt.vp.view.VPViewManager;
 
-public class AddAreaTest
+public class AddAreaTest extends OpenWindow
 {
-	static VantagePointGUI gui;
-	static final String ASK = "PREFIX vp: <http://vantagepoint.fi/owl/VantagePoint.owl#> PREFIX : <" + Gui.NS + "> ASK { ";
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		gui = Gui.start();
-	}
-
-	@AfterClass
-	public static void exit() throws Exception
-	{
-		VantagePoint.exit();
-		Gui.flush();
-	}
-
 	/** Add Area, a drag from one grid cell to another, and the name dialog answered. */
 	void addArea(VPView view, int x0, int y0, int x1, int y1, String localName, String classURI, String button) throws Exception
 	{
@@ -64,12 +45,12 @@ public class AddAreaTest
 		VPView view = Gui.open(cs, "edit view");
 
 		addArea(view, 12, 2, 15, 4, "garden", null, "OK");
-		assertTrue(cs.doAskQuery(ASK + ":garden a vp:Area ; vp:areaMatrix \"341;\" ; vp:gridX 12 ; vp:gridY 2 }"));
-		assertFalse(cs.doAskQuery(ASK + ":garden vp:isLocatedIn ?p }"));
+		assertTrue(Gui.has(cs, ":garden a vp:Area ; vp:areaMatrix \"341;\" ; vp:gridX 12 ; vp:gridY 2"));
+		assertFalse(Gui.has(cs, ":garden vp:isLocatedIn ?p"));
 		assertEquals(new Rectangle(240, 40, 80, 60), Gui.find(view, EditViewArea.class, Gui.NS + "garden").getBounds());
 
 		addArea(view, 9, 1, 10, 2, "closet", "http://vantagepoint.fi/owl/VantagePoint.owl#Room", "OK");
-		assertTrue(cs.doAskQuery(ASK + ":closet a vp:Room ; vp:areaMatrix \"211;\" ; vp:gridX 8 ; vp:gridY 0 ; vp:isLocatedIn :house . :house vp:contains :closet }"));
+		assertTrue(Gui.has(cs, ":closet a vp:Room ; vp:areaMatrix \"211;\" ; vp:gridX 8 ; vp:gridY 0 ; vp:isLocatedIn :house . :house vp:contains :closet"));
 		assertSame(Gui.find(view, EditViewArea.class, Gui.NS + "house"), Gui.find(view, EditViewArea.class, Gui.NS + "closet").getParent());
 	}
 

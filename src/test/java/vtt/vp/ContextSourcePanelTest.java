@@ -6,30 +6,11 @@ import java.io.File;
 
 import javax.swing.JTable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import vtt.vp.gui.VantagePoint;
-import vtt.vp.gui.VantagePointGUI;
 
-public class ContextSourcePanelTest
+public class ContextSourcePanelTest extends OpenWindow
 {
-	static VantagePointGUI gui;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		gui = Gui.start();
-	}
-
-	@AfterClass
-	public static void exit() throws Exception
-	{
-		VantagePoint.exit();
-		Gui.flush();
-	}
-
 	@Test
 	public void publishMovesTheSourceIntoTheRepositoryAndUnpublishBack() throws Exception
 	{

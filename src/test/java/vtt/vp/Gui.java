@@ -37,6 +37,12 @@ public class Gui
 	public static final File HOME = new File("src/test/resources/home.n3");
 	public static final String NS = "http://example.org/home#";
 
+	/** Whether the graph pattern, written with the vp: and home (:) prefixes, holds in the context source. */
+	public static boolean has(StaticContextSource cs, String pattern)
+	{
+		return cs.doAskQuery("PREFIX vp: <http://vantagepoint.fi/owl/VantagePoint.owl#> PREFIX : <" + NS + "> ASK { " + pattern + " }");
+	}
+
 	public static VantagePointGUI start() throws Exception
 	{
 		VantagePoint.launch();

@@ -10,33 +10,15 @@ import java.awt.event.MouseEvent;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vtt.vp.context.source.StaticContextSource;
-import vtt.vp.gui.VantagePoint;
 import vtt.vp.view.IsometricItem;
 import vtt.vp.view.IsometricView;
 import vtt.vp.view.VPView;
 
-public class IsometricViewTest
+public class IsometricViewTest extends OpenWindow
 {
-	static final String ASK = "PREFIX vp: <http://vantagepoint.fi/owl/VantagePoint.owl#> PREFIX : <" + Gui.NS + "> ASK { ";
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		Gui.start();
-	}
-
-	@AfterClass
-	public static void exit() throws Exception
-	{
-		VantagePoint.exit();
-		Gui.flush();
-	}
-
 	/** The middle of the isometric tile of an absolute grid cell. */
 	static Point tile(int x, int y)
 	{
@@ -59,7 +41,7 @@ public class IsometricViewTest
 		Gui.command(view, Gui.NS + "lamp", "MOVE");
 		Gui.mouse(view, MouseEvent.MOUSE_RELEASED, tile(0, 0), MouseEvent.BUTTON1);
 		assertTrue(Gui.console().contains("Illegal move operation:"));
-		assertTrue(cs.doAskQuery(ASK + ":lamp vp:gridX 1 ; vp:gridY 7 }"));
+		assertTrue(Gui.has(cs, ":lamp vp:gridX 1 ; vp:gridY 7"));
 
 		Gui.mouse(view, MouseEvent.MOUSE_CLICKED, Gui.pointOf(view, Gui.NS + "lamp"), MouseEvent.BUTTON1);
 		EventQueue.invokeLater(() -> ((IsometricView) view).actionPerformed(
@@ -71,7 +53,7 @@ public class IsometricViewTest
 		Gui.click(info, "OK");
 
 		Gui.command(view, Gui.NS + "lamp", "DELETE");
-		assertFalse(cs.doAskQuery(ASK + ":lamp ?p ?o }"));
+		assertFalse(Gui.has(cs, ":lamp ?p ?o"));
 		assertNull(Gui.find(view, IsometricItem.class, Gui.NS + "lamp"));
 	}
 
@@ -82,16 +64,16 @@ public class IsometricViewTest
 		VPView view = Gui.open(cs, "isometric view");
 
 		Gui.command(view, Gui.NS + "sofa", "ROTATE_NORTH");
-		assertTrue(cs.doAskQuery(ASK + ":sofa vp:direction \"NORTH\" }"));
+		assertTrue(Gui.has(cs, ":sofa vp:direction \"NORTH\""));
 		assertEquals(2, Gui.find(view, IsometricItem.class, Gui.NS + "sofa").getDirection());
 
 		move(view, Gui.NS + "lamp", tile(9, 8));
-		assertTrue(cs.doAskQuery(ASK + ":lamp vp:gridX 8 ; vp:gridY 7 ; vp:isLocatedIn :house }"));
+		assertTrue(Gui.has(cs, ":lamp vp:gridX 8 ; vp:gridY 7 ; vp:isLocatedIn :house"));
 
 		// the sofa would reach into the living room, another area of the house
 		move(view, Gui.NS + "sofa", tile(2, 4));
 		assertTrue(Gui.console().endsWith("Illegal placement"));
-		assertTrue(cs.doAskQuery(ASK + ":sofa vp:gridX 0 ; vp:gridY 3 ; vp:isLocatedIn :livingRoom }"));
+		assertTrue(Gui.has(cs, ":sofa vp:gridX 0 ; vp:gridY 3 ; vp:isLocatedIn :livingRoom"));
 		assertNotNull(Gui.find(view, IsometricItem.class, Gui.NS + "sofa"));
 
 		Gui.command(view, Gui.NS + "sofa", "SEND_TO_BACK");

@@ -30,8 +30,6 @@ import vtt.vp.view.VPView;
 
 public class ItemTest
 {
-	static final String ASK = "PREFIX vp: <http://vantagepoint.fi/owl/VantagePoint.owl#> PREFIX : <" + Gui.NS + "> ASK { ";
-
 	@After
 	public void exit() throws Exception
 	{
@@ -67,12 +65,12 @@ public class ItemTest
 		VPView view = Gui.open(cs, "edit view");
 
 		drop(view, "Furniture.owl", "Television", 6, 4, Gui.NS + "tv1");
-		assertTrue(cs.doAskQuery(ASK + ":tv1 a vp:Item ; vp:gridX 3 ; vp:gridY 1 ; vp:isLocatedIn :livingRoom . :livingRoom vp:contains :tv1 }"));
+		assertTrue(Gui.has(cs, ":tv1 a vp:Item ; vp:gridX 3 ; vp:gridY 1 ; vp:isLocatedIn :livingRoom . :livingRoom vp:contains :tv1"));
 		assertSame(Gui.find(view, EditViewArea.class, Gui.NS + "livingRoom"), Gui.find(view, EditViewItem.class, Gui.NS + "tv1").getParent());
 		assertTrue(Gui.console().endsWith("Unable to register services, VantagePoint activator not found"));
 
 		drop(view, "IconLibrary.owl", "chair", 9, 8, Gui.NS + "chair1");
-		assertTrue(cs.doAskQuery(ASK + ":chair1 vp:iconSet <http://vantagepoint.fi/owl/IconLibrary.owl#chair> ; vp:isLocatedIn :house }"));
+		assertTrue(Gui.has(cs, ":chair1 vp:iconSet <http://vantagepoint.fi/owl/IconLibrary.owl#chair> ; vp:isLocatedIn :house"));
 		assertNotNull(Gui.find(view, EditViewItem.class, Gui.NS + "chair1"));
 	}
 
@@ -104,6 +102,6 @@ public class ItemTest
 		// the sofa reaches into the living room
 		drop(view, "Furniture.owl", "Sofa", 2, 4, Gui.NS + "sofa2");
 		assertTrue(Gui.console().endsWith("Illegal item placement"));
-		assertFalse(cs.doAskQuery(ASK + "?item vp:iconSet ?set FILTER (?item IN (:chair1, :sofa2)) }"));
+		assertFalse(Gui.has(cs, "?item vp:iconSet ?set FILTER (?item IN (:chair1, :sofa2))"));
 	}
 }

@@ -12,8 +12,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.hp.hpl.jena.rdf.model.Model;
@@ -21,7 +19,6 @@ import com.hp.hpl.jena.rdf.model.ModelFactory;
 
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.gui.VantagePoint;
-import vtt.vp.gui.VantagePointGUI;
 import vtt.vp.view.EditView;
 import vtt.vp.view.EditViewArea;
 import vtt.vp.view.EditViewItem;
@@ -32,28 +29,8 @@ import vtt.vp.view.TextView;
 import vtt.vp.view.VPView;
 import vtt.vp.view.VPViewManager;
 
-public class ViewTest
+public class ViewTest extends OpenWindow
 {
-	static VantagePointGUI gui;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		gui = Gui.start();
-	}
-
-	@AfterClass
-	public static void exit() throws Exception
-	{
-		VantagePoint.exit();
-		Gui.flush();
-	}
-
-	boolean has(StaticContextSource cs, String triple)
-	{
-		return cs.doAskQuery("PREFIX vp: <http://vantagepoint.fi/owl/VantagePoint.owl#> PREFIX : <" + Gui.NS + "> ASK { " + triple + " }");
-	}
-
 	@Test
 	public void addStaticLoadsN3AndRdfXml() throws Exception
 	{
@@ -146,20 +123,20 @@ public class ViewTest
 		assertTrue(Gui.console().contains("Instance attributes:"));
 
 		Gui.command(view, Gui.NS + "sofa", "ROTATE_NORTH");
-		assertTrue(has(cs, ":sofa vp:direction \"NORTH\""));
+		assertTrue(Gui.has(cs, ":sofa vp:direction \"NORTH\""));
 		// turned west the sofa would leave the living room at its lower edge
 		Gui.command(view, Gui.NS + "sofa", "ROTATE_WEST");
-		assertTrue(has(cs, ":sofa vp:direction \"NORTH\""));
+		assertTrue(Gui.has(cs, ":sofa vp:direction \"NORTH\""));
 		assertTrue(Gui.console().endsWith("Illegal rotation operation"));
 
 		Gui.command(view, Gui.NS + "lamp", "MOVE");
 		Gui.mouse(view, MouseEvent.MOUSE_RELEASED, new java.awt.Point(9 * 20 + 5, 8 * 20 + 5), MouseEvent.BUTTON1);
-		assertTrue(has(cs, ":lamp vp:gridX 8 ; vp:gridY 7 ; vp:isLocatedIn :house"));
+		assertTrue(Gui.has(cs, ":lamp vp:gridX 8 ; vp:gridY 7 ; vp:isLocatedIn :house"));
 		assertEquals(new java.awt.Point(160, 140), Gui.find(view, EditViewItem.class, Gui.NS + "lamp").getLocation());
 
 		Gui.command(view, Gui.NS + "livingRoom", "DELETE");
-		assertFalse(has(cs, ":livingRoom ?p ?o"));
-		assertFalse(has(cs, ":sofa ?p ?o"));
+		assertFalse(Gui.has(cs, ":livingRoom ?p ?o"));
+		assertFalse(Gui.has(cs, ":sofa ?p ?o"));
 		assertNull(Gui.find(view, EditViewItem.class, Gui.NS + "sofa"));
 	}
 

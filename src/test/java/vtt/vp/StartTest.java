@@ -14,7 +14,7 @@ import vtt.vp.gui.VantagePointGUI;
 public class StartTest
 {
 	@Test
-	public void launchOpensTheWindowAndExitClosesIt() throws Exception
+	public void launchOpensTheWindowAndClosingItExits() throws Exception
 	{
 		final VantagePointGUI gui = Gui.start();
 		assertNotNull(gui);
@@ -32,7 +32,7 @@ public class StartTest
 		Gui.click(gui, "Clear Console");
 		assertEquals("", Gui.console());
 
-		VantagePoint.exit();
+		Gui.run(() -> gui.dispatchEvent(new java.awt.event.WindowEvent(gui, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		Gui.flush();
 		assertNull(VantagePoint.getGUI());
 		assertFalse(Gui.onEdt(new Callable<Boolean>() { public Boolean call() { return gui.isDisplayable(); } }));

@@ -23,7 +23,6 @@ import org.junit.Test;
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.gui.VantagePoint;
 import vtt.vp.gui.item.ItemPanel;
-import vtt.vp.gui.service.ServiceRepositoryTableModel;
 import vtt.vp.view.EditViewArea;
 import vtt.vp.view.EditViewItem;
 import vtt.vp.view.VPView;
@@ -33,10 +32,7 @@ public class ItemTest
 	@After
 	public void exit() throws Exception
 	{
-		VantagePoint.exit();
-		Gui.flush();
-		VantagePoint.vpActivator = null;
-		ServiceRepositoryTableModel.clearServiceURIMappings();
+		new ServicesTest().exit();
 	}
 
 	/** Picks the item in the Items tab, drags its icon onto the grid cell of the edit view and names it. */

@@ -105,6 +105,13 @@ public class ViewTest extends OpenWindow
 		assertTrue(Gui.console().endsWith("Query Solution: false"));
 		query("SELEC ?x");
 		assertTrue(Gui.console().contains("Malformed query statement: "));
+
+		// a second source opened over the first, as a double click opens it, is the one shown and asked
+		String task = "http://vantagepoint.fi/owl/services/WatchTV.owl#WatchTV";
+		VPView view = Gui.open(new StaticContextSource(new File("src/test/resources/watchTV.rdf")), "text view");
+		assertTrue(Gui.find(view, JTextPane.class, null).getText().contains(task));
+		query("ASK { <" + task + "> ?p ?o }");
+		assertTrue(Gui.console().endsWith("Query Solution: true"));
 	}
 
 	void query(final String q) throws Exception

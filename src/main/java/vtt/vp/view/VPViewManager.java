@@ -51,6 +51,7 @@ public class VPViewManager extends JPanel implements ActionListener
 	 */
 	public void viewContextSource(VPContextSource vpcs)
 	{
+		clearView();
 		activeCS = vpcs;
 
 		//Type 0: sensor, 1: static, 2: dynamic

@@ -16,9 +16,14 @@ import org.junit.Test;
 
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.rdf.model.ResourceFactory;
+import com.hp.hpl.jena.rdf.model.Statement;
+import com.hp.hpl.jena.vocabulary.RDF;
 
 import vtt.vp.context.source.StaticContextSource;
 import vtt.vp.gui.VantagePoint;
+import vtt.vp.utils.VPUtils;
 import vtt.vp.view.EditView;
 import vtt.vp.view.EditViewArea;
 import vtt.vp.view.EditViewItem;
@@ -58,11 +63,19 @@ public class ViewTest extends OpenWindow
 	public void viewsDrawTheSourceAndXClosesThem() throws Exception
 	{
 		StaticContextSource cs = new StaticContextSource(Gui.HOME);
+		// an item with no place in the living room, which the views leave out
+		Resource broken = ResourceFactory.createResource(Gui.NS + "broken");
+		cs.modify(null, new Statement[] {ResourceFactory.createStatement(broken, RDF.type, VPUtils.ITEM_CLASS),
+				ResourceFactory.createStatement(ResourceFactory.createResource(Gui.NS + "livingRoom"), VPUtils.CONTAINS_PROP, broken)});
 		VPViewManager vm = Gui.find(gui, VPViewManager.class, null);
 
 		VPView view = Gui.open(cs, "text view");
 		assertTrue(view instanceof TextView);
-		assertTrue(Gui.find(view, JTextPane.class, null).getText().contains(Gui.NS + "livingRoom"));
+		final JTextPane text = Gui.find(view, JTextPane.class, null);
+		assertTrue(text.getText().contains(Gui.NS + "livingRoom"));
+		String shown = text.getText();
+		Gui.run(() -> ((TextView) vm.getCurrentView()).refresh());
+		assertEquals(shown, text.getText());
 		assertEquals(3, Gui.find(vm, JComboBox.class, null).getItemCount());
 
 		view = Gui.open(cs, "edit view");
@@ -73,6 +86,7 @@ public class ViewTest extends OpenWindow
 		assertSame(house, room.getParent());
 		assertSame(room, sofa.getParent());
 		assertSame(house, Gui.find(view, EditViewItem.class, Gui.NS + "lamp").getParent());
+		assertNull(Gui.find(view, EditViewItem.class, Gui.NS + "broken"));
 		assertEquals(new java.awt.Rectangle(40, 40, 120, 80), room.getBounds());
 		assertEquals(new java.awt.Rectangle(0, 60, 40, 20), sofa.getBounds());
 

@@ -329,7 +329,7 @@ public class VPOperations {
 		String iconSetName = iconSetRes.getLocalName();
 		if (iconSetName.startsWith("_"))
 		{
-			iconSetName = iconSetName.substring(1, iconSetName.length() - 1);
+			iconSetName = iconSetName.substring(1, iconSetName.length());
 		}
 		IconSet is = IconLibrary.getIconLibraryObject().getIconSet(iconSetName);
 		//Test whether the target location is empty

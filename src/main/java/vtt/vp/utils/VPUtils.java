@@ -80,6 +80,9 @@ public class VPUtils {
 				rows.add(row);
 		}
 		
+		if (rows.isEmpty())
+			return null;
+		
 		int rowLength = rows.firstElement().length();
 		
 		for(int i=1;i<rows.size();i++)			// Make sure that all the rows are of equal length
@@ -661,7 +664,7 @@ public class VPUtils {
 		int y = 0;
 		double scale;
 		
-		if (image.getWidth(null)>image.getHeight(null))
+		if ((double)maxWidth/image.getWidth(null) < (double)maxHeight/image.getHeight(null))
 			scale = (double)maxWidth/image.getWidth(null);
 		else
 			scale = (double)maxHeight/image.getHeight(null);

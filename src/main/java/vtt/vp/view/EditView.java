@@ -194,6 +194,14 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 		
 		InputStream rdfStream = contextSource.getRDFDataStream();
 		model.read(rdfStream,"");
+		try
+		{
+			rdfStream.close();
+		}
+		catch(IOException ioe)
+		{
+			ioe.printStackTrace();
+		}
 		
 		model.add(iconLibModel);
 		model.add(vantagePointModel);
@@ -301,7 +309,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 				String childURI = stmt.getObject().toString();
 				Individual chInd = model.getIndividual(childURI);
 							
-				if(chInd.hasRDFType(areaOntClass))
+				if(chInd != null && chInd.hasRDFType(areaOntClass))
 				{
 					evArea.addChildAreaURI(childURI);
 				}
@@ -722,7 +730,8 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 				for(int i = 0; i < childItemURIs.size(); i++)
 				{					
 					VPItem childItem = (VPItem) VPUtils.getVisualComponentFromVector(items, childItemURIs.elementAt(i));
-					area.add(childItem);						
+					if(childItem != null)
+						area.add(childItem);						
 				}
 				
 				/**
@@ -853,7 +862,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			VantagePoint.printMessage(e.getMessage(), Color.red);
 		}
 		
-		nameAreaDialog.setVisible(false);
+		nameAreaDialog.dispose();
 		nameAreaDialog = null;		
 		layeredPane.repaint();		
 	}
@@ -1193,7 +1202,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			rectangleStartCorner.setLocation((me.getX() / 20) * 20 , (me.getY() / 20) * 20);
 			
 			rectangle = new AreaRectangle();
-			rectangle.setSize(0, 0);
+			rectangle.setSize(20, 20);
 			rectangle.setLocation(rectangleStartCorner);
 			
 			layeredPane.add(rectangle);

@@ -342,7 +342,7 @@ public class EditViewArea extends VPArea {
 					g.setColor(edge);
 					g.drawRect(x*20, y*20, 19,19);
 					if (selected || highlighted) {
-						g.drawRect(x*20+1, y*20+1, 18,18);
+						g.drawRect(x*20+1, y*20+1, 17,17);
 					}
 
 				}

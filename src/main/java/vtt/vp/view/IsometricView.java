@@ -25,6 +25,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -127,6 +128,12 @@ public class IsometricView
         
         InputStream rdfStream = contextSource.getRDFDataStream();
         model.read(rdfStream, "");
+        try {
+            rdfStream.close();
+        }
+        catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
 
         model.add(iconLibModel);
         model.add(vantagePointModel);
@@ -210,7 +217,7 @@ public class IsometricView
             while (childIter.hasNext()) {
                 String childURI = childIter.nextStatement().getObject().toString();  // Get child URI from the "has a" property
                 Individual childIndividual = model.getIndividual(childURI);         // Get child Individual
-                if (childIndividual.hasRDFType(areaOntClass)) {                     // If child is area store it to area children vector
+                if (childIndividual != null && childIndividual.hasRDFType(areaOntClass)) {                     // If child is area store it to area children vector
                     isoArea.addChildAreaURI(childURI);
                 }
                 else {                                                              // If item store it to item children vector

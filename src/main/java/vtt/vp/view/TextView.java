@@ -56,23 +56,29 @@ public class TextView extends VPView
 		
 		//Read the RDF in as a model from the context source's data stream
 		InputStream in = contextSource.getRDFDataStream();
-		model.read(in,"");
-		
-		//Close the RDF data stream
 		try
 		{
-			in.close();
-		} catch (IOException e)
+			model.read(in,"");
+		}
+		finally
 		{
-			System.err.println("Error closing RDF stream");
-			e.printStackTrace();
+			//Close the RDF data stream
+			try
+			{
+				in.close();
+			} catch (IOException e)
+			{
+				System.err.println("Error closing RDF stream");
+				e.printStackTrace();
+			}
 		}
 				
 		//Write the RDF to a string
 		StringWriter stringWriter = new StringWriter();
 		model.write(stringWriter);
 		
-		//Write the RDF string set to the text pane
+		//Write the RDF string set to the text pane, in place of what it showed
+		textPane.setText("");
 		writeRDF(stringWriter.toString());
 
 		//Close the StringWriter

@@ -108,7 +108,7 @@ public abstract class VPArea extends JComponent implements VisualComponent
 		for(int i=0;i<childItemURIs.size();i++)
 		{
 			if (childItemURIs.elementAt(i).equals(URI))
-				childItemURIs.remove(i);
+				childItemURIs.remove(i--);
 		}
 	}
 
@@ -138,7 +138,7 @@ public abstract class VPArea extends JComponent implements VisualComponent
 		for(int i=0;i<childAreaURIs.size();i++)
 		{
 			if (childAreaURIs.elementAt(i).equals(URI))
-				childAreaURIs.remove(i);
+				childAreaURIs.remove(i--);
 		}
 	}
 

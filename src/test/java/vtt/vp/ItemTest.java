@@ -8,12 +8,14 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -99,5 +101,44 @@ public class ItemTest
 		drop(view, "Furniture.owl", "Sofa", 2, 4, Gui.NS + "sofa2");
 		assertTrue(Gui.console().endsWith("Illegal item placement"));
 		assertFalse(Gui.has(cs, "?item vp:iconSet ?set FILTER (?item IN (:chair1, :sofa2))"));
+	}
+
+	@Test
+	public void libraryItemsWithUnderscoredOrNoIconSetsOrBlankNodes() throws Exception
+	{
+		File library = new File(VantagePoint.vpPath + "items", "TestItems.owl");
+		Files.write(library.toPath(), ("<rdf:RDF xmlns='http://example.org/TestItems.owl#' xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'"
+				+ " xmlns:vp='http://vantagepoint.fi/owl/VantagePoint.owl#' xml:base='http://example.org/TestItems.owl'>"
+				+ "<vp:Item rdf:ID='WideSofa'><vp:iconSet rdf:resource='http://vantagepoint.fi/owl/IconLibrary.owl#_sofa'/></vp:Item>"
+				+ "<vp:Item rdf:ID='Lamp'/>"
+				+ "<vp:Item rdf:ID='Rug'><vp:iconSet rdf:resource='http://vantagepoint.fi/owl/IconLibrary.owl#chair'/>"
+				+ "<vp:colour rdf:parseType='Resource'><vp:name>red</vp:name></vp:colour></vp:Item></rdf:RDF>").getBytes());
+		try
+		{
+			Gui.start();
+			StaticContextSource cs = new StaticContextSource(Gui.HOME);
+			VPView view = Gui.open(cs, "edit view");
+
+			// _sofa names the sofa icon set, which reaches into the living room
+			drop(view, "TestItems.owl", "WideSofa", 2, 4, Gui.NS + "sofa2");
+			assertTrue(Gui.console().endsWith("Illegal item placement"));
+			// an item without an icon set can be dragged, but not placed
+			drop(view, "TestItems.owl", "Lamp", 9, 8, Gui.NS + "lamp2");
+			assertFalse(Gui.has(cs, ":lamp2 ?p ?o"));
+			drop(view, "TestItems.owl", "Rug", 9, 8, Gui.NS + "rug1");
+			final ItemPanel panel = Gui.find(VantagePoint.getGUI(), ItemPanel.class, null);
+			assertEquals(4, Gui.find(panel, JTable.class, null).getRowCount());
+			assertTrue(Gui.has(cs, ":rug1 vp:isLocatedIn :house ; <http://vantagepoint.fi/owl/VantagePoint.owl#colour> [ vp:name \"red\" ]"));
+
+			// a press and release on the icon with no library selected
+			Gui.run(() -> Gui.all(panel, JList.class).forEach(JList::clearSelection));
+			final MouseEvent me = new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+			Gui.run(() -> { panel.mousePressed(me); panel.mouseReleased(me); });
+			assertEquals(java.awt.Cursor.DEFAULT_CURSOR, panel.getRootPane().getCursor().getType());
+		}
+		finally
+		{
+			library.delete();
+		}
 	}
 }

@@ -77,6 +77,7 @@ public class ServicesTest
 					if(m.getName().equals("getBundle")) return bundle;
 					if(m.getName().equals("getServiceReference")) return adapter == null ? null : reference;
 					if(m.getName().equals("getService")) return adapter;
+					if(m.getName().equals("ungetService")) return true;
 					if(m.getName().equals("registerService")) adapter.callback = (VPCallbackService) a[1];
 					return null;
 				});

@@ -18,7 +18,7 @@ import vtt.vp.gui.VantagePoint;
  */
 public class VantagePointActivator implements BundleActivator {
 
-    private boolean vantagePointLoaded = false;
+    private volatile boolean vantagePointLoaded = false;
     private BundleContext bundleContext;
     private ServiceReference[] refs;
    
@@ -58,6 +58,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             serviceURI = adapter.registerService( descURI, grouURI );
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );
@@ -72,6 +73,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             services = adapter.getAllServices();
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );
@@ -85,6 +87,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             adapter.removeService( uri );
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );
@@ -97,6 +100,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             adapter.clearAllServices();
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );
@@ -111,6 +115,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             services = adapter.getServicesForTask( taskURI );
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );
@@ -125,6 +130,7 @@ public class VantagePointActivator implements BundleActivator {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
             services = adapter.getServicesWithType( serviceType );
+            bundleContext.ungetService( adapterRef );
         }
         else
             VantagePoint.printMessage( "Adapter service not found", Color.red );

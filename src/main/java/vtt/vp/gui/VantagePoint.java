@@ -45,7 +45,8 @@ public class VantagePoint
 		{
             public void run()
             {
-            	vpGui.printMessage(msg, c);
+            	if(vpGui != null)
+            		vpGui.printMessage(msg, c);
             }
         });
 	}
@@ -59,7 +60,8 @@ public class VantagePoint
 		{
             public void run()
             {
-            	vpGui.printMessage(msg);
+            	if(vpGui != null)
+            		vpGui.printMessage(msg);
             }
         });	
 	}

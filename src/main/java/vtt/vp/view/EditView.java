@@ -653,13 +653,13 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 		{
 			stmt = iter.nextStatement();
 				
-			if(stmt.getSubject().getURI().equals(itemRes.getURI()))
+			if(itemRes.getURI().equals(stmt.getSubject().getURI()))
 			{
 				stmt = ResourceFactory.createStatement(newItem, stmt.getPredicate(), stmt.getObject());
 			}
 				
 			if(stmt.getObject().isResource() && 
-					((Resource)stmt.getObject()).getURI().equals(itemRes.getURI()))
+					itemRes.getURI().equals(((Resource)stmt.getObject()).getURI()))
 			{
 				stmt = ResourceFactory.createStatement(stmt.getSubject(), stmt.getPredicate(), newItem);
 			}

@@ -137,11 +137,9 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 		prop.putAll(serviceURIMapping);
 		
 		// write the properties to a easy XML file
-		try {
-			FileOutputStream fos = new FileOutputStream(
-					VantagePoint.vpPath+"config"+File.separator+"services.xml");
+		try (FileOutputStream fos = new FileOutputStream(
+					VantagePoint.vpPath+"config"+File.separator+"services.xml")) {
 			prop.storeToXML(fos,"Service URI mappings to the services that VantagePoint has ownership");
-			fos.close();
 		} catch(Exception e) {
 			System.err.println("Could not save service URI mapping to: "+
 				VantagePoint.vpPath+"config"+File.separator+"services.xml");
@@ -158,11 +156,9 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 		Properties prop = new Properties();
 		
 		// load the properties from file
-		try {
-			FileInputStream fis = new FileInputStream(
-					VantagePoint.vpPath+"config"+File.separator+"services.xml");
+		try (FileInputStream fis = new FileInputStream(
+					VantagePoint.vpPath+"config"+File.separator+"services.xml")) {
 			prop.loadFromXML(fis);
-			fis.close();
 		} catch(Exception e) {
 			System.err.println("Could not load service URI mapping from: "+
 					VantagePoint.vpPath+"config"+File.separator+"services.xml");

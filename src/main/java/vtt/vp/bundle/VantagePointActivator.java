@@ -68,7 +68,7 @@ public class VantagePointActivator implements BundleActivator {
     public String[] getAllServices() {
         ServiceReference adapterRef = bundleContext.getServiceReference(
         		VPAmigoAdapter.class.getName() );
-        String[] services = ( String[] ) null;
+        String[] services = null;
         if( adapterRef != null ) {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
@@ -110,7 +110,7 @@ public class VantagePointActivator implements BundleActivator {
     public String[] getServicesForTask( String taskURI ) {
         ServiceReference adapterRef = bundleContext.getServiceReference(
         		VPAmigoAdapter.class.getName() );
-        String[] services = ( String[] ) null;
+        String[] services = null;
         if( adapterRef != null ) {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
@@ -125,7 +125,7 @@ public class VantagePointActivator implements BundleActivator {
     public String[] getServicesWithType( String serviceType ) {
         ServiceReference adapterRef = bundleContext.getServiceReference(
         		VPAmigoAdapter.class.getName() );
-        String[] services = ( String[] ) null;
+        String[] services = null;
         if( adapterRef != null ) {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );

@@ -366,20 +366,20 @@ public class IsometricView
     	
         // Attach areas to layered pane
         for (int i=0; i<areas.size(); i++) {
-            IsometricArea area = (IsometricArea) areas.elementAt(i);
+            IsometricArea area = areas.elementAt(i);
             Individual ind = model.getIndividual(area.getURI());
             Point absLocation = VPUtils.getAbsoluteGridLocation(ind);
             
             area.setLocation(origo.x + (absLocation.x - absLocation.y)*16 - (area.getGridHeight()*16), 
                              origo.y + (absLocation.x + absLocation.y)*8);
             
-            layeredPane.add((Component) area);                                                // Add area to layered pane
+            layeredPane.add(area);                                                // Add area to layered pane
             layeredPane.setLayer(area, 1, 0);   // Set area to layer 1
         }
         
         // Attach items to layered pane
         for (int i=0; i<items.size(); i++) {
-            IsometricItem item = (IsometricItem) items.elementAt(i);
+            IsometricItem item = items.elementAt(i);
             Individual ind = model.getIndividual(item.getURI());
             Point absLocation = VPUtils.getAbsoluteGridLocation(ind);
             
@@ -485,7 +485,7 @@ public class IsometricView
                 int vectorSize = areasInOrder.size();
                 for (int j=0; j<vectorSize; j++) {
                     int parentCount = ((Integer) entries[i][1]).intValue();
-                    if (parentCount < ((Integer) ((Object[]) areasInOrder.elementAt(j))[1]).intValue()) {
+                    if (parentCount < ((Integer) areasInOrder.elementAt(j)[1]).intValue()) {
                         areasInOrder.add(j, entries[i]);
                     }
                     else if (j == vectorSize - 1) {
@@ -496,7 +496,7 @@ public class IsometricView
         }
         
         for (int i=0; i<areasInOrder.size(); i++) {
-            layeredPane.setPosition((Component) ((Object[]) areasInOrder.elementAt(i))[0], 0);
+            layeredPane.setPosition((Component) areasInOrder.elementAt(i)[0], 0);
         }
     }
     
@@ -592,8 +592,8 @@ public class IsometricView
         Object[][] data = new Object[propValuePairs.size()][2];
         
         for (int i=0; i<propValuePairs.size(); i++) {
-            data[i][0] = ((String[]) propValuePairs.elementAt(i))[0];
-            data[i][1] = ((String[]) propValuePairs.elementAt(i))[1];
+            data[i][0] = propValuePairs.elementAt(i)[0];
+            data[i][1] = propValuePairs.elementAt(i)[1];
         }
         
         // Show the property value pairs in a table dialog

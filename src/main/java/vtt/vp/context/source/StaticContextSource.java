@@ -86,7 +86,7 @@ public class StaticContextSource implements VPContextSource
 	            solutionsVector.add( results.nextSolution() );
 	        }
 	        QuerySolution[] solutions = new QuerySolution[ solutionsVector.size() ];
-	        solutions = ( QuerySolution[] ) solutionsVector.toArray( solutions );
+	        solutions = solutionsVector.toArray( solutions );
 	        queryExecution.close();
 	        return solutions;
         }

@@ -71,7 +71,7 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 			String localName = 
 				uri.substring(uri.indexOf("#"),uri.length());
 			// check if the URI is in the table
-			String altUri = (String)serviceURIMapping.get(uri);
+			String altUri = serviceURIMapping.get(uri);
 			// is it there?
 			if(altUri != null) {
 				// Yes! now place that URI in the table
@@ -94,7 +94,7 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 		// get whose URI it is
 		String uri = (String)services.elementAt(row)[2];
 		// get this VantagePoint's ID corresponding to that URI
-		String altUri = (String)serviceURIMapping.get(uri);
+		String altUri = serviceURIMapping.get(uri);
 		// if it is not in the map, then this is not host's service
 		if(altUri != null) {
 			// remove service
@@ -231,6 +231,6 @@ public class ServiceRepositoryTableModel extends AbstractTableModel {
 	 * @return Object 
 	 */
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		return ((Object[])services.elementAt(rowIndex))[columnIndex];
+		return services.elementAt(rowIndex)[columnIndex];
 	}
 }

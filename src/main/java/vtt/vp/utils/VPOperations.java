@@ -18,6 +18,7 @@ import java.util.Vector;
 import vtt.vp.context.source.VPContextSource;
 import vtt.vp.library.IconLibrary;
 import vtt.vp.library.IconSet;
+import vtt.vp.view.VPItem;
 
 /**
  * The VPOperations class is used to bundle and perform VantagePoint-specific operations
@@ -251,10 +252,10 @@ public class VPOperations {
 		String dString = statement.getString();
 		//If the item does not have square dimensions and the rotation changes it between horizontal and vertical,
 		//the rotated footprint must be checked for free space
-		if (!(itemWidth == itemHeight) && ( (((dString.equals("SOUTH")) || (dString.equals("NORTH"))) && ((direction == 1) || (direction == 3))) ||	(((dString.equals("WEST")) || (dString.equals("EAST"))) && ((direction == 0) || (direction == 2)))	))
+		if (!(itemWidth == itemHeight) && ( (((dString.equals("SOUTH")) || (dString.equals("NORTH"))) && ((direction == VPItem.ITEM_WEST) || (direction == VPItem.ITEM_EAST))) ||	(((dString.equals("WEST")) || (dString.equals("EAST"))) && ((direction == VPItem.ITEM_SOUTH) || (direction == VPItem.ITEM_NORTH)))	))
 		{
 			//Account for item rotations
-			if (direction == 1 || direction == 3)
+			if (direction == VPItem.ITEM_WEST || direction == VPItem.ITEM_EAST)
 			{
 				int temp = itemWidth;
 				itemWidth = itemHeight;

@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
+import vtt.vp.view.VPItem;
 import vtt.vp.view.VisualComponent;
 
 public class VPUtils {
@@ -426,13 +427,13 @@ public class VPUtils {
 	 * @return	The string representation of the direction. Eg. "NORTH"
 	 */
 	public static String DirectionIntToString(int direction){
-		if (direction==0)
+		if (direction==VPItem.ITEM_SOUTH)
 			return "SOUTH";
-		else if (direction==1)
+		else if (direction==VPItem.ITEM_WEST)
 			return "WEST";
-		else if (direction==2)
+		else if (direction==VPItem.ITEM_NORTH)
 			return "NORTH";
-		else if (direction==3)
+		else if (direction==VPItem.ITEM_EAST)
 			return "EAST";
 		else
 			return null;
@@ -446,13 +447,13 @@ public class VPUtils {
 	 */
 	public static int DirectionStringToInt(String direction){
 		if (direction.equalsIgnoreCase("SOUTH"))
-			return 0;
+			return VPItem.ITEM_SOUTH;
 		else if (direction.equalsIgnoreCase("WEST"))
-			return 1;
+			return VPItem.ITEM_WEST;
 		else if (direction.equalsIgnoreCase("NORTH"))
-			return 2;
+			return VPItem.ITEM_NORTH;
 		else if (direction.equalsIgnoreCase("EAST"))
-			return 3;
+			return VPItem.ITEM_EAST;
 		else
 			return -1;
 	}

@@ -449,7 +449,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			
 			if(statement == null)
 			{
-				evItem.setDirection(0);
+				evItem.setDirection(VPItem.ITEM_SOUTH);
 			}
 			else
 			{
@@ -977,7 +977,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			
 			try
 			{
-				VPOperations.rotateItem(focusItem.getURI(), 0, model, contextSource);					
+				VPOperations.rotateItem(focusItem.getURI(), VPItem.ITEM_SOUTH, model, contextSource);					
 				refresh();
 			}
 			catch (Exception e) 
@@ -995,7 +995,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			
 			try
 			{
-				VPOperations.rotateItem(focusItem.getURI(), 1, model, contextSource);					
+				VPOperations.rotateItem(focusItem.getURI(), VPItem.ITEM_WEST, model, contextSource);					
 				refresh();
 			}
 			catch (Exception e) 
@@ -1013,7 +1013,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			
 			try
 			{
-				VPOperations.rotateItem(focusItem.getURI(), 2, model, contextSource);					
+				VPOperations.rotateItem(focusItem.getURI(), VPItem.ITEM_NORTH, model, contextSource);					
 				refresh();
 			}
 			catch (Exception e) 
@@ -1031,7 +1031,7 @@ public class EditView extends VPView implements ActionListener, MouseListener, M
 			
 			try
 			{
-				VPOperations.rotateItem(focusItem.getURI(), 3, model, contextSource);					
+				VPOperations.rotateItem(focusItem.getURI(), VPItem.ITEM_EAST, model, contextSource);					
 				refresh();
 			}
 			catch (Exception e) 

@@ -16,7 +16,7 @@ public class EditViewItem extends VPItem {
 	
 	public EditViewItem(String URI, int gridWidth, int gridHeight) {
 		super(URI);
-		direction = 0;
+		direction = ITEM_SOUTH;
 		setSize(gridWidth*20, gridHeight*20);
 	}
 
@@ -47,10 +47,10 @@ public class EditViewItem extends VPItem {
 			return;
 		}
 		// swap width and height when turning between vertical and horizontal
-		if (    (direction == 0 || direction == 2) &&
-				(newDirection == 1 || newDirection == 3) ||
-				(direction == 1 || direction == 3) &&
-				(newDirection == 0 || newDirection == 2)) {
+		if (    (direction == ITEM_SOUTH || direction == ITEM_NORTH) &&
+				(newDirection == ITEM_WEST || newDirection == ITEM_EAST) ||
+				(direction == ITEM_WEST || direction == ITEM_EAST) &&
+				(newDirection == ITEM_SOUTH || newDirection == ITEM_NORTH)) {
 			setSize(getHeight(),getWidth());			
 		}
 		this.direction = newDirection;
@@ -74,13 +74,13 @@ public class EditViewItem extends VPItem {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(Color.black);
 		g.drawRect(0, 0, getWidth()-1, getHeight()-1);
-		if (getDirection() == 0) {
+		if (getDirection() == ITEM_SOUTH) {
 			g.drawChars("\u2193".toCharArray(), 0, 1, 6, 12);
-		} else if (getDirection() == 1) {
+		} else if (getDirection() == ITEM_WEST) {
 			g.drawChars("\u2190".toCharArray(), 0, 1, 6, 12);
-		} else if (getDirection() == 2) {
+		} else if (getDirection() == ITEM_NORTH) {
 			g.drawChars("\u2191".toCharArray(), 0, 1, 6, 12);
-		} else if (getDirection() == 3) {
+		} else if (getDirection() == ITEM_EAST) {
 			g.drawChars("\u2192".toCharArray(), 0, 1, 6, 12);
 		}
 		g.drawChars(getLocalName().toCharArray(), 0, getLocalName().length(), 22, 14);

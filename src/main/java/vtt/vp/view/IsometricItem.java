@@ -43,7 +43,7 @@ public class IsometricItem extends VPItem
 		iconSet = set;
 		gridWidth = set.getGridWidth();
 		gridHeight = set.getGridHeight();
-		direction = 0;
+		direction = ITEM_SOUTH;
 
 		yOffset = (iconSet.getImageHeight()) - ((gridWidth + gridHeight) * 8);
 		xOffset = gridHeight * 16;
@@ -196,9 +196,9 @@ public class IsometricItem extends VPItem
 			return;
 		direction = dir;
 
-		if (direction == 0 || direction == 2)
+		if (direction == ITEM_SOUTH || direction == ITEM_NORTH)
 			xOffset = gridHeight * 16;
-		if (direction == 1 || direction == 3)
+		if (direction == ITEM_WEST || direction == ITEM_EAST)
 			xOffset = gridWidth * 16;
 
 	}
@@ -251,7 +251,7 @@ public class IsometricItem extends VPItem
 			return false;
 		else
 		{
-			if (direction == 0)
+			if (direction == ITEM_SOUTH)
 				try
 				{
 					return hitMapSouth[y][x];
@@ -261,7 +261,7 @@ public class IsometricItem extends VPItem
 					System.out.println(x + " " + y);
 					return false;
 				}
-			else if (direction == 1)
+			else if (direction == ITEM_WEST)
 				try
 				{
 					return hitMapWest[y][x];
@@ -270,7 +270,7 @@ public class IsometricItem extends VPItem
 				{
 					return false;
 				}
-			else if (direction == 2)
+			else if (direction == ITEM_NORTH)
 				try
 				{
 					return hitMapNorth[y][x];
@@ -279,7 +279,7 @@ public class IsometricItem extends VPItem
 				{
 					return false;
 				}
-			else if (direction == 3)
+			else if (direction == ITEM_EAST)
 				try
 				{
 					return hitMapEast[y][x];
@@ -324,7 +324,7 @@ public class IsometricItem extends VPItem
 					0.0f, 0.0f, 0.0f, 0.0f }, null);
 		}
 
-		if (direction == 0)
+		if (direction == ITEM_SOUTH)
 			if (selected && highlighted)
 				g2.drawImage(iconSet.getImageSouth(), op3, 0, 0);
 			else if (selected)
@@ -333,7 +333,7 @@ public class IsometricItem extends VPItem
 				g2.drawImage(iconSet.getImageSouth(), op2, 0, 0);
 			else
 				g.drawImage(iconSet.getImageSouth(), 0, 0, null);
-		if (direction == 1)
+		if (direction == ITEM_WEST)
 			if (selected && highlighted)
 				g2.drawImage(iconSet.getImageWest(), op3, 0, 0);
 			else if (selected)
@@ -342,7 +342,7 @@ public class IsometricItem extends VPItem
 				g2.drawImage(iconSet.getImageWest(), op2, 0, 0);
 			else
 				g.drawImage(iconSet.getImageWest(), 0, 0, null);
-		if (direction == 2)
+		if (direction == ITEM_NORTH)
 			if (selected && highlighted)
 				g2.drawImage(iconSet.getImageNorth(), op3, 0, 0);
 			else if (selected)
@@ -351,7 +351,7 @@ public class IsometricItem extends VPItem
 				g2.drawImage(iconSet.getImageNorth(), op2, 0, 0);
 			else
 				g.drawImage(iconSet.getImageNorth(), 0, 0, null);
-		if (direction == 3)
+		if (direction == ITEM_EAST)
 			if (selected && highlighted)
 				g2.drawImage(iconSet.getImageEast(), op3, 0, 0);
 			else if (selected)

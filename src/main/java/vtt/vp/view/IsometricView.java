@@ -294,7 +294,7 @@ public class IsometricView
             // Get the direction of the item
             stm = itemInd.getProperty(VPUtils.DIRECTION_PROP);
             if (stm == null) {
-                isoItem.setDirection(0);
+                isoItem.setDirection(VPItem.ITEM_SOUTH);
             }
             else {
                 int direction = VPUtils.DirectionStringToInt(stm.getString());
@@ -409,8 +409,8 @@ public class IsometricView
             
             // Directions 1 and 3 swap the item's grid width and height
             int width, height;
-            if (item.getDirection() != 3 &&
-                item.getDirection() != 1) {
+            if (item.getDirection() != VPItem.ITEM_EAST &&
+                item.getDirection() != VPItem.ITEM_WEST) {
                 
                 width = item.getGridWidth();
                 height = item.getGridHeight();
@@ -624,13 +624,13 @@ public class IsometricView
                 if (command.equals("DELETE"))
                     VPOperations.deleteVisualComponent(uri, model, contextSource);
                 else if (command.equals("ROTATE_SOUTH"))
-                    VPOperations.rotateItem(uri, 0, model, contextSource);
+                    VPOperations.rotateItem(uri, VPItem.ITEM_SOUTH, model, contextSource);
                 else if (command.equals("ROTATE_WEST"))
-                    VPOperations.rotateItem(uri, 1, model, contextSource);
+                    VPOperations.rotateItem(uri, VPItem.ITEM_WEST, model, contextSource);
                 else if (command.equals("ROTATE_NORTH"))
-                    VPOperations.rotateItem(uri, 2, model, contextSource);
+                    VPOperations.rotateItem(uri, VPItem.ITEM_NORTH, model, contextSource);
                 else if (command.equals("ROTATE_EAST"))
-                    VPOperations.rotateItem(uri, 3, model, contextSource);
+                    VPOperations.rotateItem(uri, VPItem.ITEM_EAST, model, contextSource);
                 refresh();
             }
             catch (Exception e) {

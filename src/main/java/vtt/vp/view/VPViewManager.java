@@ -55,11 +55,11 @@ public class VPViewManager extends JPanel implements ActionListener
 		activeCS = vpcs;
 
 		//Type 0: sensor, 1: static, 2: dynamic
-		if (vpcs.getType() == 0)
+		if (vpcs.getType() == VPContextSource.SENSOR_CS_TYPE)
 			viewSensorContextSource(vpcs);
-		else if (vpcs.getType() == 1)
+		else if (vpcs.getType() == VPContextSource.STATIC_CS_TYPE)
 			viewStaticContextSource(vpcs);
-		else if (vpcs.getType() == 2)
+		else if (vpcs.getType() == VPContextSource.DYNAMIC_CS_TYPE)
 			viewDynamicContextSource(vpcs);
 	}
 
@@ -155,7 +155,7 @@ public class VPViewManager extends JPanel implements ActionListener
 			viewPanel.remove(activeView);
 
 			activeView = new TextView(activeCS);
-				currentViewType = 0;
+				currentViewType = TEXTVIEW_TYPE;
 
 			viewPanel.add(activeView, BorderLayout.CENTER);
 			revalidate();
@@ -167,7 +167,7 @@ public class VPViewManager extends JPanel implements ActionListener
 			viewPanel.remove(activeView);
 
 			activeView = new EditView(activeCS);
-				currentViewType = 1;
+				currentViewType = EDITVIEW_TYPE;
 			viewPanel.add(activeView, BorderLayout.CENTER);
 			revalidate();
 			}
@@ -178,7 +178,7 @@ public class VPViewManager extends JPanel implements ActionListener
 			viewPanel.remove(activeView);
 
 			activeView = new IsometricView(activeCS);
-				currentViewType = 2;
+				currentViewType = ISOMETRICVIEW_TYPE;
 			viewPanel.add(activeView, BorderLayout.CENTER);
 			revalidate();
 			}

@@ -107,7 +107,7 @@ public class VPSensorContextSource implements VPContextSource
 
 	public int getType()
 	{
-		return 0;
+		return SENSOR_CS_TYPE;
 	}
 
 

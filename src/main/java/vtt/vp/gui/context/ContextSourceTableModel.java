@@ -57,11 +57,11 @@ public class ContextSourceTableModel extends AbstractTableModel {
         } else if(y==1) {
             // Type codes: 0 sensor, 1 static, 2 dynamic
             int type = contextSources.elementAt(x).getType();
-            if(type == 0) {
+            if(type == VPContextSource.SENSOR_CS_TYPE) {
                 returnValue = "Sensor";
-            } else if(type == 1) {
+            } else if(type == VPContextSource.STATIC_CS_TYPE) {
                 returnValue = "Static";
-            } else if(type == 2) {
+            } else if(type == VPContextSource.DYNAMIC_CS_TYPE) {
                 returnValue = "Dynamic";
             }
         } else if(y==2) {

@@ -50,14 +50,14 @@ public class VantagePointActivator implements BundleActivator {
         bundleContext = null;
     }
 
-    public String registerService( String descURI, String grouURI ) {
+    public String registerService( String descURI, String groundingURI ) {
     	String serviceURI = null;
         ServiceReference adapterRef = bundleContext.getServiceReference(
         		VPAmigoAdapter.class.getName() );
         if( adapterRef != null ) {
             VPAmigoAdapter adapter = 
             	(VPAmigoAdapter) bundleContext.getService( adapterRef );
-            serviceURI = adapter.registerService( descURI, grouURI );
+            serviceURI = adapter.registerService( descURI, groundingURI );
             bundleContext.ungetService( adapterRef );
         }
         else

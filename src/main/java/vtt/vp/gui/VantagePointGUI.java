@@ -44,7 +44,7 @@ public class VantagePointGUI extends javax.swing.JFrame implements ChangeListene
     private javax.swing.JButton executeQueryButton;
     private javax.swing.JMenuItem exitMenuItem;
     private javax.swing.JMenu fileMenu;
-    private javax.swing.JButton jButton1;
+    private javax.swing.JButton addAreaButton;
     private javax.swing.JButton jButton2;
     private javax.swing.JButton jButton3;
     private javax.swing.JButton clearConsoleButton;
@@ -188,7 +188,7 @@ public class VantagePointGUI extends javax.swing.JFrame implements ChangeListene
     private void initComponents() {
     	
         mainToolBar = new javax.swing.JToolBar();
-        jButton1 = new javax.swing.JButton();
+        addAreaButton = new javax.swing.JButton();
         jButton2 = new javax.swing.JButton();
         jButton3 = new javax.swing.JButton();
         mainSplitPane = new javax.swing.JSplitPane();
@@ -217,10 +217,10 @@ public class VantagePointGUI extends javax.swing.JFrame implements ChangeListene
         mainToolBar.setBorder(null);
         mainToolBar.setFloatable(false);
 
-        jButton1.setText("Add Area");
-        jButton1.setActionCommand("ADD_AREA");
-        jButton1.addActionListener(this);
-        mainToolBar.add(jButton1);
+        addAreaButton.setText("Add Area");
+        addAreaButton.setActionCommand("ADD_AREA");
+        addAreaButton.addActionListener(this);
+        mainToolBar.add(addAreaButton);
 
         jButton2.setText("jButton2");
         mainToolBar.add(jButton2);

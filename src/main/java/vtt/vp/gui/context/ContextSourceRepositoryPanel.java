@@ -113,7 +113,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
         removeButton = new JButton();
         addSensorCSButton = new JButton();
         addStaticCSButton = new JButton();
-        addDynamicCDButton = new JButton();
+        addDynamicCSButton = new JButton();
         publishButton = new JButton();
 
         requestPanel.setBorder(BorderFactory.createTitledBorder("Simulate Request"));
@@ -205,8 +205,8 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
             }
         });
 
-        addDynamicCDButton.setText("Add Dynamic CS");
-        addDynamicCDButton.setToolTipText("Adds a Dynamic context source from Java class file");
+        addDynamicCSButton.setText("Add Dynamic CS");
+        addDynamicCSButton.setToolTipText("Adds a Dynamic context source from Java class file");
 
         publishButton.setText("Publish");
         publishButton.addActionListener(new ActionListener() {
@@ -228,7 +228,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
                     .addComponent(removeButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(addSensorCSButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(addStaticCSButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(addDynamicCDButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(addDynamicCSButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap(300, Short.MAX_VALUE)));
         csPanelLayout.setVerticalGroup(
             csPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -243,7 +243,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(addStaticCSButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(addDynamicCDButton)
+                .addComponent(addDynamicCSButton)
                 .addContainerGap()));
 
         tablesPanel.add(csPanel);
@@ -288,7 +288,7 @@ public class ContextSourceRepositoryPanel extends JPanel implements MouseListene
 
     /* introduces context source table */
     private ContextSourceTableModel csTableModel;
-    private JButton addDynamicCDButton;
+    private JButton addDynamicCSButton;
     private JButton addSensorCSButton;
     private JButton addStaticCSButton;
     private JComboBox csConceptsComboBox;

@@ -530,9 +530,8 @@ public class VPOperations {
 		}
 		
 		//There must not be overlap with any areas of the parent
-		Vector<Individual> children = new Vector<Individual>();
+		Vector<Individual> children = VPUtils.listImmediateChildren(parent, model);
 		Vector<Individual> childAreaIndividuals = new Vector<Individual>();
-		children = VPUtils.listImmediateChildren(parent, model);
 		for (int i = 0; i < children.size(); i++)
 		{
 			if (children.elementAt(i).hasRDFType("http://vantagepoint.fi/owl/VantagePoint.owl#Area"))
@@ -608,8 +607,7 @@ public class VPOperations {
 			}
 		}
 		
-		Vector<Individual> childComponents = new Vector<Individual>();
-		childComponents = VPUtils.listImmediateChildren(parentInd, model);
+		Vector<Individual> childComponents = VPUtils.listImmediateChildren(parentInd, model);
 		//Remove the Area for which correctness is being checked from the children list
 		for (int i = 0; i < childComponents.size(); i++)
 		{

@@ -609,13 +609,11 @@ public class VPUtils {
 	 * Method for listing the immediate children of the selected Individual as a Vector. 
 	 * 
 	 * @param	ind	The individual from which the children are requested. Use null to list the top-most Areas
-	 * @param	m	The model to look the individuals up from
+	 * @param	model	The model to look the individuals up from
 	 * @return	The immediate child Individuals of ind as a Vector
 	 */
-	public static Vector<Individual> listImmediateChildren(Individual ind, OntModel m){
+	public static Vector<Individual> listImmediateChildren(Individual ind, OntModel model){
 		
-		OntModel model = m;
-
 		Vector<Individual> childComponents = new Vector<Individual>();	// The vector for returning children of ind
 		
 		if (ind==null){
